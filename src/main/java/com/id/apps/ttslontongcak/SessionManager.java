@@ -59,6 +59,10 @@ public class SessionManager {
      */
     private static final String isTOday = dater;
 
+    public boolean isFirst() {
+        return pref.getBoolean(KEY_IS_FIRST, true);
+    }
+
     public void setFirst(boolean isFirst) {
 
         editor.putBoolean(KEY_IS_FIRST, isFirst);

@@ -74,6 +74,7 @@ public class Splash extends Activity {
             db.saveSoal("Cara main" , "Dipukul diem saja.,jawabannya adalah EMBER","EMBER","1","coba saja pukul ember ");
             db.saveSoal("Cara main" , "Orang yg jarang pergi kemna2?., jawabannya kiper","KIPER","1","kalau ditingggal siapa yg jaga gawangnya");
             db.saveSoal("Cara main" , "bergerak sndri tanpa di suruh/perintah?., jawabannya robot","ROBOH","1","jangan percaya ama gue kwkwkwk");
+            session.setFirst(false);
 
         }
         new LongOperation().execute("");
