@@ -1,19 +1,14 @@
-// Stand-in for the StartApp ad SDK's targeting preferences: kept, never sent anywhere.
+// Stand-in for the StartApp ad SDK's targeting preferences: no ads are served, so they go nowhere.
 package com.startapp.android.publish.adsCommon;
 
 public class SDKAdPreferences {
     public enum Gender { MALE, FEMALE }
 
-    private int age;
-    private Gender gender;
-
     public SDKAdPreferences setAge(int age) {
-        this.age = age;
         return this;
     }
 
     public SDKAdPreferences setGender(Gender gender) {
-        this.gender = gender;
         return this;
     }
 }
