@@ -62,20 +62,14 @@ public class DataSnapshot {
         return value instanceof Map ? ((Map<?, ?>) value).get(child) : null;
     }
 
-    /** Nothing first, then false before true, numbers, strings, and nodes last. */
+    /** Nothing first, then numbers by size, then other values by their text. */
     private static int compareValues(Object a, Object b) {
-        int rankA = rank(a);
-        int rankB = rank(b);
-        if (rankA != rankB || rankA == 0 || rankA == 4) {
-            return rankA - rankB;
+        if (a == null || b == null) {
+            return (a == null ? 0 : 1) - (b == null ? 0 : 1);
         }
-        if (rankA == 2) {
+        if (a instanceof Number && b instanceof Number) {
             return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
         }
-        return ((Comparable<Object>) a).compareTo(b);
-    }
-
-    private static int rank(Object value) {
-        return value == null ? 0 : value instanceof Boolean ? 1 : value instanceof Number ? 2 : value instanceof String ? 3 : 4;
+        return String.valueOf(a).compareTo(String.valueOf(b));
     }
 }

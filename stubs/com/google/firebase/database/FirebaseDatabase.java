@@ -82,33 +82,22 @@ public class FirebaseDatabase {
         return map.isEmpty() ? null : map;
     }
 
-    /** A value as it is stored: a map of its non-null entries, or of an object's public fields. */
+    /** A value as it is stored: a leaf as it is, an object as a map of its set public fields. */
     private static Object toTree(Object value) {
         if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) {
             return value;
         }
         TreeMap<String, Object> map = new TreeMap<>();
         try {
-            if (value instanceof Map) {
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    putIfSet(map, String.valueOf(entry.getKey()), toTree(entry.getValue()));
-                }
-            } else {
-                for (Field field : value.getClass().getFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        putIfSet(map, field.getName(), toTree(field.get(value)));
-                    }
+            for (Field field : value.getClass().getFields()) {
+                Object fieldValue = Modifier.isStatic(field.getModifiers()) ? null : toTree(field.get(value));
+                if (fieldValue != null) {
+                    map.put(field.getName(), fieldValue);
                 }
             }
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
         }
         return map.isEmpty() ? null : map;
-    }
-
-    private static void putIfSet(Map<String, Object> map, String key, Object value) {
-        if (value != null) {
-            map.put(key, value);
-        }
     }
 }
