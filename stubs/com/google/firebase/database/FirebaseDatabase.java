@@ -1,7 +1,7 @@
 // Stand-in for the Firebase realtime database client, whose server this app can't reach here: one
 // in-memory tree per process. Nodes are maps ordered by key, leaves are strings, numbers and
 // booleans; a write copies the maps on its path, so a snapshot never changes once taken.
-// Listeners stay attached and get their data on the main thread, as on Android.
+// Listeners stay attached until removed and get their data on the main thread, as on Android.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -52,6 +52,10 @@ public class FirebaseDatabase {
     synchronized void listen(Query query, ValueEventListener listener) {
         listeners.add(new AbstractMap.SimpleEntry<>(query, listener));
         deliver(query, listener);
+    }
+
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(entry -> entry.getKey().path.equals(path) && entry.getValue() == listener);
     }
 
     private void deliver(Query query, final ValueEventListener listener) {

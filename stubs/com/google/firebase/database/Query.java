@@ -17,9 +17,16 @@ public class Query {
         return new Query(database, path, child);
     }
 
-    /** Gets the current data now and again after every change at, under or above this location. */
+    /**
+     * Gets the current data now and again after every change at, under or above this location,
+     * until it is removed.
+     */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
     }
 }

@@ -44,6 +44,7 @@ public class DataSoalMasuk extends Activity
     private String userId;
     private RelativeLayout dialogLayout;
     private Activity mAct;
+    private ValueEventListener mListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -80,10 +81,9 @@ public class DataSoalMasuk extends Activity
                     public void run()
                     {
                         final List<KirimanSoalObject> listViewItems = new ArrayList<KirimanSoalObject>();
-                        // The listener stays attached for the life of the reference, so every
-                        // change under "kirimansoal" reruns this body and rebuilds the adapter;
-                        // nothing here removes it.
-                        mFirebaseDatabase.orderByChild("tgl").addValueEventListener(new ValueEventListener()
+                        // The listener stays attached until onDestroy removes it, so every
+                        // change under "kirimansoal" reruns this body and rebuilds the adapter.
+                        mListener = mFirebaseDatabase.orderByChild("tgl").addValueEventListener(new ValueEventListener()
                         {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot)
@@ -142,6 +142,16 @@ public class DataSoalMasuk extends Activity
         Intent i = new Intent(DataSoalMasuk.this, MainActivity.class);
         startActivity(i);
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mListener != null)
+        {
+            mFirebaseDatabase.orderByChild("tgl").removeEventListener(mListener);
+        }
     }
 
     /**
@@ -234,7 +244,7 @@ public class DataSoalMasuk extends Activity
             holder.jawabanD.setText(item.jawaban.toUpperCase());
 
             // A hint that is not a number or is past the end of the answer falls into the catch,
-            // and the hint view keeps whatever text the recycled holder showed before.
+            // and the hint view shows it as stored.
             try
             {
                 final char hintChar = jawaban.charAt(Integer.parseInt(item.hint));
@@ -243,6 +253,7 @@ public class DataSoalMasuk extends Activity
             catch (Exception ing)
             {
                 final String hintChar = item.hint;
+                holder.hint.setText(hintChar);
             }
             holder.vx.setBackgroundColor(Color.parseColor("#2ecc71"));
             holder.response.setText(item.alasan);

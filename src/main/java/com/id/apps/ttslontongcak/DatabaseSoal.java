@@ -171,11 +171,12 @@ public class DatabaseSoal
     {
         int x = 1;
         HashMap newmap = new HashMap();
+        Cursor result = null;
         try
         {
             // The id is bound as a string argument; SQLite compares it to the INTEGER key by type
             // affinity.
-            Cursor result = db.rawQuery("select * from "+ DATABASE_TABLE_SOAL + " where idsoal = ?", new String[] {keyid + ""});
+            result = db.rawQuery("select * from "+ DATABASE_TABLE_SOAL + " where idsoal = ?", new String[] {keyid + ""});
 
             if(result.moveToFirst() && result != null)
             {
@@ -193,8 +194,8 @@ public class DatabaseSoal
                     {
                         newmap.put("pengirimD", pengirim);
                         newmap.put("soal", soal);
-                        // A null answer makes toUpperCase throw, the catch then runs, and the
-                        // method returns null instead of a map.
+                        // A null answer makes toUpperCase throw, the catch then closes the cursor,
+                        // and the method returns null instead of a map.
                         newmap.put("jawaban", jawaban.toUpperCase());
                         newmap.put("hint", hint);
                         newmap.put("alasan", alasan);
@@ -207,6 +208,10 @@ public class DatabaseSoal
         catch(Exception e)
         {
             e.printStackTrace();
+            if (result != null)
+            {
+                result.close();
+            }
             newmap = null;
         }
 

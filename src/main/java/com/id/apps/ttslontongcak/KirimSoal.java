@@ -85,8 +85,9 @@ public class KirimSoal extends AppCompatActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every edit rebuilds all letter buttons from scratch, so a hint picked earlier is
-                // no longer highlighted; the stored hint index stays as it was and may now point
-                // at a different letter or past the end.
+                // no longer highlighted; the stored hint goes back to the "421" sentinel and has
+                // to be picked again.
+                session.setIndexData("hint","421");
                 if (s.length() > 0) {
                     GenerateButtonText(s.toString().toUpperCase());
                 } else {
@@ -353,13 +354,13 @@ public class KirimSoal extends AppCompatActivity{
         KirimanSoalObject user = new KirimanSoalObject(pengirim, soal,jawaban,hint,alasan,userId);
         mFirebaseDatabase.child(userId).setValue(user);
 
-        // A listener is added for each submission, and each one stays attached, so later changes
-        // to any earlier node show the thank-you dialog again.
+        // A listener is added for each submission, and it removes itself once the node is read
+        // back, so the thank-you dialog shows once.
         addUserChangeListener();
     }
     /**
-     * Fires once the written node is read back, and again on any later change; a null snapshot
-     * means the node is missing or was removed.
+     * Fires once the written node is read back, then stops listening; a null snapshot means the
+     * node is missing or was removed.
      */
     private void addUserChangeListener() {
         // User data change listener
@@ -375,6 +376,7 @@ public class KirimSoal extends AppCompatActivity{
                 }
 
                 Log.e(TAG, "User data is changed!" + user.soal + ", " + user.jawaban);
+                mFirebaseDatabase.child(user.id).removeEventListener(this);
                 // Resets to the no-hint sentinel so the next question needs a fresh hint choice.
                 session.setIndexData("hint","421");
                 AlertDialog.Builder builder = new AlertDialog.Builder(KirimSoal.this);

@@ -50,6 +50,7 @@ public class Splash extends Activity {
 
     ProgressBar mProgress;
     DatabaseSoal db;
+    private ValueEventListener mListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,9 +118,9 @@ public class Splash extends Activity {
         sufflelist = new ArrayList<KirimanSoalObject>();
 
 
-        // addValueEventListener stays registered, so onDataChange runs again on every later change
-        // and calls startApp each time.
-        mFirebaseDatabase.orderByChild("tgl").addValueEventListener(new ValueEventListener() {
+        // addValueEventListener stays registered until onDestroy removes it, so onDataChange runs
+        // again on every change before that and calls startApp each time.
+        mListener = mFirebaseDatabase.orderByChild("tgl").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<KirimanSoalObject> listViewItems = new ArrayList<KirimanSoalObject>();
@@ -235,5 +236,13 @@ public class Splash extends Activity {
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mListener != null) {
+            mFirebaseDatabase.orderByChild("tgl").removeEventListener(mListener);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.id.apps.ttslontongcak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +36,8 @@ public class DataSoalMasukTest {
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.btn_soalmasuk).performClick();
-        DataSoalMasuk masuk = Robolectric.buildActivity(DataSoalMasuk.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<DataSoalMasuk> screen = Robolectric.buildActivity(DataSoalMasuk.class, shadowOf(main).getNextStartedActivity()).setup();
+        DataSoalMasuk masuk = screen.get();
         Helpers.finishBackgroundWork();
 
         assertEquals(View.INVISIBLE, masuk.findViewById(R.id.progressBarHolder).getVisibility());
@@ -67,6 +70,11 @@ public class DataSoalMasukTest {
         masuk.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(masuk).getNextStartedActivity().getComponent().getClassName());
         assertTrue(masuk.isFinishing());
+        screen.pause().stop().destroy();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        send("Citra", "Apa yang punya gigi tapi tak bisa makan?", "sisir", "0", "sisir");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, list.getAdapter());
     }
 
     /** Writes an entry the way KirimSoal does. */

@@ -86,6 +86,9 @@ public class KirimSoalTest {
 
         letter(kirim, 11).performClick();
         assertEquals("11", session.getIndexData("hint"));
+        jawaban.setText("balon");
+        assertEquals("Pilih hint yang paling buat jengkel kak", save(kirim));
+        letter(kirim, 4).performClick();
         session.setKirimsoal(6);
         assertEquals("", save(kirim));
         thankAndConfirm(kirim);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -32,7 +34,8 @@ public class SplashTest {
         soal.push().setValue(new KirimanSoalObject("Ani", "Apa yang makin diisi makin ringan?", "balon", "2", "isinya udara", null));
         soal.push().setValue(new KirimanSoalObject("Budi", "Hewan apa yang paling panjang?", "ular naga", "0", "panjang", null));
 
-        Splash splash = Robolectric.setupActivity(Splash.class);
+        ActivityController<Splash> launch = Robolectric.buildActivity(Splash.class).setup();
+        Splash splash = launch.get();
         Helpers.finishBackgroundWork();
 
         assertNull(ShadowDialog.getLatestDialog());
@@ -47,6 +50,12 @@ public class SplashTest {
                 new HashSet<>(Arrays.asList(db.getSoalBy(4).get("jawaban"), db.getSoalBy(5).get("jawaban"))));
         assertFalse(new SessionManager(splash).isFirst());
 
+        launch.pause().stop().destroy();
+        soal.push().setValue(new KirimanSoalObject("Citra", "Apa yang punya gigi tapi tak bisa makan?", "sisir", "0", "sisir", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(5, db.getTotalSoal());
+
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.setupActivity(Splash.class);
@@ -55,6 +64,6 @@ public class SplashTest {
         assertEquals("kakak perlu koneksi internet yang stabil untuk load soal",
                 ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         Helpers.finishBackgroundWork();
-        assertEquals(5, db.getTotalSoal());
+        assertEquals(6, db.getTotalSoal());
     }
 }
