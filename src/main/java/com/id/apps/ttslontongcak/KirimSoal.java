@@ -371,7 +371,7 @@ public class KirimSoal extends AppCompatActivity{
 
                 // Check for null
                 if (user == null) {
-                    Log.e(TAG, "<div class=\"search-sec-center1\"> <p>When</p> <input type=\"text\" class=\"chek2 from_date\" placeholder=\"Start Date\" id=\"datepicker\" name=\"datefrom\" readonly=\"\" style=\"cursor:pointer;\"> </div> <div class=\"search-sec-center\"> <p>Time</p> <!--<p>When</p> --> <div class=\"search-sectime\"> <select name=\"strtime\" id=\"strtime\" class=\"home_select\" onchange=\"run()\"> <option value=\"null\">Start Time</option> <option value=\"6\">6:00 am</option> <option value=\"7\">7:00 am</option> <option value=\"8\">8:00 am</option> <option value=\"9\">9:00 am</option> <option value=\"10\">10:00 am</option> <option value=\"11\">11:00 am</option> <option value=\"12\">12:00 pm</option> <option value=\"13\">1:00 pm</option> <option value=\"14\">2:00 pm</option> <option value=\"15\">3:00 pm</option> </select> </div> <div class=\"search-sectime\"> <select name=\"endtime\" id=\"endtime\" class=\"home_select\" onchange=\"runend()\"> <option value=\"null\">End Time</option> <option value=\"9\">9:00 am</option> <option value=\"10\">10:00 am</option> <option value=\"11\">11:00 am</option> <option value=\"12\">12:00 pm</option> <option value=\"13\">1:00 pm</option> <option value=\"14\">2:00 pm</option> <option value=\"15\">3:00 pm</option> <option value=\"16\">4:00 pm</option> <option value=\"17\">5:00 pm</option> <option value=\"18\">6:00 pm</option> </select></div></div>");
+                    Log.e(TAG, "Soal data is null!");
                     return;
                 }
 
