@@ -52,13 +52,13 @@ public class DataSoalMasuk extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabslaporan);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.RecyclerView01);
+        mRecyclerView = findViewById(R.id.RecyclerView01);
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mFirebaseInstanceSubmitSoal = FirebaseDatabase.getInstance();
         session = new SessionManager(this);
         mFirebaseDatabase = mFirebaseInstance.getReference("soalkiriman").child("kirimansoal");
         mFirebaseDatabaseSubmitSoal = mFirebaseInstanceSubmitSoal.getReference("datasoal").child("soal");
-        dialogLayout = (RelativeLayout) findViewById(R.id.progressBarHolder);
+        dialogLayout = findViewById(R.id.progressBarHolder);
 
         mAct = this;
 
@@ -275,18 +275,18 @@ public class DataSoalMasuk extends Activity
             public ViewHolder(View itemView)
             {
                 super(itemView);
-                pengirimD = (TextView) itemView.findViewById(R.id.pengirim);
-                soalD = (TextView) itemView.findViewById(R.id.soal);
+                pengirimD = itemView.findViewById(R.id.pengirim);
+                soalD = itemView.findViewById(R.id.soal);
                 // The cast assumes item_list_soal's root gets margin-capable layout params from
                 // the RecyclerView parent.
                 marginBottom = ((ViewGroup.MarginLayoutParams)itemView.getLayoutParams()).bottomMargin;
-                vx = (LinearLayout) itemView.findViewById(R.id.vi);
-                hint = (TextView) itemView.findViewById(R.id.hint);
-                jawabanD = (TextView) itemView.findViewById(R.id.jawaban);
-                response = (TextView) itemView.findViewById(R.id.response);
-                edit = (Button) itemView.findViewById(R.id.editSoal);
-                del = (Button) itemView.findViewById(R.id.delSoal);
-                kirm = (Button) itemView.findViewById(R.id.kirimSoal);
+                vx = itemView.findViewById(R.id.vi);
+                hint = itemView.findViewById(R.id.hint);
+                jawabanD = itemView.findViewById(R.id.jawaban);
+                response = itemView.findViewById(R.id.response);
+                edit = itemView.findViewById(R.id.editSoal);
+                del = itemView.findViewById(R.id.delSoal);
+                kirm = itemView.findViewById(R.id.kirimSoal);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class KirimSoal extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.kirim_soal);
-        main = (LinearLayout) findViewById(R.id.llkotakjawabanpilih);
+        main = findViewById(R.id.llkotakjawabanpilih);
         //----session for all data
         session = new SessionManager(KirimSoal.this);
         // "421" is the sentinel meaning no hint letter has been chosen yet; the save handler
@@ -64,12 +64,12 @@ public class KirimSoal extends AppCompatActivity{
         session.setIndexData("hint","421");
         // ---- set data to varibale
 
-        jawabantxt = (EditText)findViewById(R.id.jawaban);
-        pengirim = (EditText)findViewById(R.id.pengirim);
-        soal = (EditText)findViewById(R.id.soal);
-        alasan = (EditText)findViewById(R.id.alasan);
-        warningt=(TextView) findViewById(R.id.warningtxt);
-        btnsave=(Button) findViewById(R.id.btn_save);
+        jawabantxt = findViewById(R.id.jawaban);
+        pengirim = findViewById(R.id.pengirim);
+        soal = findViewById(R.id.soal);
+        alasan = findViewById(R.id.alasan);
+        warningt=findViewById(R.id.warningtxt);
+        btnsave=findViewById(R.id.btn_save);
         // Prefills the sender name saved by the last successful submit; getIndexData returns ""
         // when nothing was stored.
         pengirim.setText(session.getIndexData("namapengirim"));

@@ -33,12 +33,12 @@ public class MainActivity extends Activity {
         db = new DatabaseSoal(this);
         db.open();
 
-        soaltxt = (TextView) findViewById(R.id.soal);
-        pengirimtxt = (TextView) findViewById(R.id.pengirim);
-        kotakjawaban = (TextView) findViewById(R.id.kotakjawaban);
-        warningt = (TextView) findViewById(R.id.warningtxt);
-        jawabantxt = (EditText) findViewById(R.id.jawaban);
-        btnjawab = (Button) findViewById(R.id.btn_jawab);
+        soaltxt = findViewById(R.id.soal);
+        pengirimtxt = findViewById(R.id.pengirim);
+        kotakjawaban = findViewById(R.id.kotakjawaban);
+        warningt = findViewById(R.id.warningtxt);
+        jawabantxt = findViewById(R.id.jawaban);
+        btnjawab = findViewById(R.id.btn_jawab);
         btnjawab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class Splash extends Activity {
 
         // get reference to 'datasoal/soal' node
         mFirebaseDatabase = mFirebaseInstance.getReference("datasoal").child("soal");
-        mProgress = (ProgressBar) findViewById(R.id.splash_screen_progress_bar);
+        mProgress = findViewById(R.id.splash_screen_progress_bar);
         session = new SessionManager(Splash.this);
         // On first run, seed the tutorial questions
         if (session.isFirst()) {
