@@ -389,12 +389,12 @@ public class KirimSoal extends AppCompatActivity{
                         // With a counter above 4, the counter drops by 2 and help rises by 2;
                         // otherwise help rises by 1. The inner check is always true when it is
                         // reached.
-                        if (session.UdahSoalke()>4){
-                            session.setKirimsoal(session.UdahSoalke()-2);
-                            session.setDataBAntuan(session.getDataBantuan()+2);
+                        if (session.getKirimsoal()>4){
+                            session.setKirimsoal(session.getKirimsoal()-2);
+                            session.setDataBantuan(session.getDataBantuan()+2);
                         }else{
-                            if (session.UdahSoalke()<=4){
-                                session.setDataBAntuan(session.getDataBantuan()+1);
+                            if (session.getKirimsoal()<=4){
+                                session.setDataBantuan(session.getDataBantuan()+1);
                             }
                         }
                     }

@@ -23,7 +23,7 @@ public class SessionManager {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "LittlyLoginData";
@@ -34,7 +34,7 @@ public class SessionManager {
      */
     private static final String KEY_IS_FIRST = "isFirst";
 
-    private static final String USEREMAIL = "jawabanKE";
+    private static final String JAWABANKE = "jawabanKE";
 
     private static final String bantuku = "TOLoNG";
     private static final String SOAL = "isol";
@@ -114,13 +114,13 @@ public class SessionManager {
      * Store string under "jawabanKE" in pref
      */
     public void setIndexData1(String quest) {
-        editor.putString(USEREMAIL, quest);
+        editor.putString(JAWABANKE, quest);
         editor.commit();
         Log.d(TAG, "ConfigApp login session modified!");
     }
 
     public String getIndexData1() {
-        return pref.getString(USEREMAIL, "");
+        return pref.getString(JAWABANKE, "");
     }
 
     /**
@@ -135,7 +135,7 @@ public class SessionManager {
     public String getIndexData(String id) {
         return pref.getString(id, "");
     }
-    public void setDataBAntuan(int data) {
+    public void setDataBantuan(int data) {
         editor.putInt(BANTUAN, data);
         editor.commit();
     }
@@ -160,7 +160,7 @@ public class SessionManager {
     /**
      * Reads the KIRIMSOAL counter, which setKirimsoal writes; defaults to 0.
      */
-    public int UdahSoalke() {
+    public int getKirimsoal() {
         return pref.getInt(KIRIMSOAL, 0);
     }
 

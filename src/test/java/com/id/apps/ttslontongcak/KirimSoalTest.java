@@ -93,7 +93,7 @@ public class KirimSoalTest {
         assertEquals("", save(kirim));
         thankAndConfirm(kirim);
         assertEquals(2, session.getDataBantuan());
-        assertEquals(4, session.UdahSoalke());
+        assertEquals(4, session.getKirimsoal());
     }
 
     private static void fill(KirimSoal kirim, String pengirim, String soal, String jawaban, String alasan) {
