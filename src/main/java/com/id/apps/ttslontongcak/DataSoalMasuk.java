@@ -41,7 +41,7 @@ public class DataSoalMasuk extends Activity
     private DatabaseReference mFirebaseDatabase, mFirebaseDatabaseSubmitSoal;
     private FirebaseDatabase mFirebaseInstance, mFirebaseInstanceSubmitSoal;
     private List<KirimanSoalObject> filteredList;
-    private String userId;
+    private String soalId;
     private RelativeLayout dialogLayout;
     private Activity mAct;
     private ValueEventListener mListener;
@@ -93,12 +93,12 @@ public class DataSoalMasuk extends Activity
                                 listViewItems.clear();
                                 for (DataSnapshot noteSnapshot : dataSnapshot.getChildren())
                                 {
-                                    KirimanSoalObject user = noteSnapshot.getValue(KirimanSoalObject.class);
+                                    KirimanSoalObject kiriman = noteSnapshot.getValue(KirimanSoalObject.class);
 
                                     // getValue returns null for a child that cannot be mapped, and
                                     // this line would then throw before the item is added.
-                                    Log.e(TAG, "User data is loaded!" + user.soal + ", " + user.jawaban + user.alasan);
-                                    listViewItems.add(new KirimanSoalObject(user.pengirim, user.soal, user.jawaban, user.hint, user.alasan, user.id));
+                                    Log.e(TAG, "User data is loaded!" + kiriman.soal + ", " + kiriman.jawaban + kiriman.alasan);
+                                    listViewItems.add(new KirimanSoalObject(kiriman.pengirim, kiriman.soal, kiriman.jawaban, kiriman.hint, kiriman.alasan, kiriman.id));
                                 }
                                 if (dialogLayout.getVisibility() == View.VISIBLE) {
                                     dialogLayout.setVisibility(View.INVISIBLE);
@@ -195,12 +195,12 @@ public class DataSoalMasuk extends Activity
                                     // push() builds a fresh unique key on the client, and that key
                                     // is stored inside the object as its id so the entry can be
                                     // found by id later.
-                                    userId = mFirebaseDatabaseSubmitSoal.push().getKey();
-                                    KirimanSoalObject user = new KirimanSoalObject(item.pengirim, item.soal, item.jawaban, item.hint, item.alasan, userId);
+                                    soalId = mFirebaseDatabaseSubmitSoal.push().getKey();
+                                    KirimanSoalObject kiriman = new KirimanSoalObject(item.pengirim, item.soal, item.jawaban, item.hint, item.alasan, soalId);
                                     // The copy is written to "datasoal/soal" before the source
                                     // entry is removed from "kirimansoal"; the removal then fires
                                     // the listener above and the item drops out of the list.
-                                    mFirebaseDatabaseSubmitSoal.child(userId).setValue(user);
+                                    mFirebaseDatabaseSubmitSoal.child(soalId).setValue(kiriman);
                                     mFirebaseDatabase.child(item.id).removeValue();
                                 }
                             });

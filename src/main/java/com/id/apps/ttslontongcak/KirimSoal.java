@@ -47,7 +47,7 @@ public class KirimSoal extends AppCompatActivity{
     private LinearLayout main;
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
-    private String userId;
+    private String soalId;
 
     View.OnClickListener clicks;
     @Override
@@ -144,7 +144,7 @@ public class KirimSoal extends AppCompatActivity{
                                 // The sender name is saved before sending, so it is prefilled next
                                 // time even if the write does not complete.
                                 session.setIndexData("namapengirim",pengirimo);
-                                createUser(pengirimo,soalo, jawabano,session.getIndexData("hint"),alasano);
+                                createSoal(pengirimo,soalo, jawabano,session.getIndexData("hint"),alasano);
                             }
                         }
                     }
@@ -343,40 +343,40 @@ public class KirimSoal extends AppCompatActivity{
      * Writes one submission under a new push key; the key is also stored inside the object as its
      * id.
      */
-    private void createUser(String pengirim, String soal, String jawaban,
+    private void createSoal(String pengirim, String soal, String jawaban,
                             String hint,String alasan) {
         /**
          * Creating new node under 'kirimansoal'
          */
-        userId = mFirebaseDatabase.push().getKey();
-        Log.e(TAG,userId);
+        soalId = mFirebaseDatabase.push().getKey();
+        Log.e(TAG,soalId);
 
-        KirimanSoalObject user = new KirimanSoalObject(pengirim, soal,jawaban,hint,alasan,userId);
-        mFirebaseDatabase.child(userId).setValue(user);
+        KirimanSoalObject kiriman = new KirimanSoalObject(pengirim, soal,jawaban,hint,alasan,soalId);
+        mFirebaseDatabase.child(soalId).setValue(kiriman);
 
         // A listener is added for each submission, and it removes itself once the node is read
         // back, so the thank-you dialog shows once.
-        addUserChangeListener();
+        addSoalChangeListener();
     }
     /**
      * Fires once the written node is read back, then stops listening; a null snapshot means the
      * node is missing or was removed.
      */
-    private void addUserChangeListener() {
-        // User data change listener
-        mFirebaseDatabase.child(userId).addValueEventListener(new ValueEventListener() {
+    private void addSoalChangeListener() {
+        // Sent question change listener
+        mFirebaseDatabase.child(soalId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                KirimanSoalObject user = dataSnapshot.getValue(KirimanSoalObject.class);
+                KirimanSoalObject kiriman = dataSnapshot.getValue(KirimanSoalObject.class);
 
                 // Check for null
-                if (user == null) {
+                if (kiriman == null) {
                     Log.e(TAG, "Soal data is null!");
                     return;
                 }
 
-                Log.e(TAG, "User data is changed!" + user.soal + ", " + user.jawaban);
-                mFirebaseDatabase.child(user.id).removeEventListener(this);
+                Log.e(TAG, "User data is changed!" + kiriman.soal + ", " + kiriman.jawaban);
+                mFirebaseDatabase.child(kiriman.id).removeEventListener(this);
                 // Resets to the no-hint sentinel so the next question needs a fresh hint choice.
                 session.setIndexData("hint","421");
                 AlertDialog.Builder builder = new AlertDialog.Builder(KirimSoal.this);

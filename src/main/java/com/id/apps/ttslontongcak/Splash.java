@@ -45,7 +45,7 @@ public class Splash extends Activity {
     int progress;
     private SessionManager session;
 
-    private List<KirimanSoalObject> sufflelist;
+    private List<KirimanSoalObject> shufflelist;
 
 
     ProgressBar mProgress;
@@ -114,8 +114,8 @@ public class Splash extends Activity {
      * Runs on the AsyncTask worker, but the listener is only registered here. Its callbacks arrive
      * later on the main thread.
      */
-    private void getDataUser() throws IOException, JSONException {
-        sufflelist = new ArrayList<KirimanSoalObject>();
+    private void getDataSoal() throws IOException, JSONException {
+        shufflelist = new ArrayList<KirimanSoalObject>();
 
 
         // addValueEventListener stays registered until onDestroy removes it, so onDataChange runs
@@ -126,11 +126,11 @@ public class Splash extends Activity {
                 List<KirimanSoalObject> listViewItems = new ArrayList<KirimanSoalObject>();
                 // Result will be held here
                 for (DataSnapshot dsp : dataSnapshot.getChildren()) {
-                    KirimanSoalObject user = dsp.getValue(KirimanSoalObject.class); //get data
-                    Log.e(TAG, "User data is loaded!" + user.pengirim + ", " + user.soal + user.jawaban);
+                    KirimanSoalObject kiriman = dsp.getValue(KirimanSoalObject.class); //get data
+                    Log.e(TAG, "User data is loaded!" + kiriman.pengirim + ", " + kiriman.soal + kiriman.jawaban);
                     try {
                         // Answers are upper-cased so they match the letter grid's casing.
-                        listViewItems.add(new KirimanSoalObject(user.pengirim, user.soal, user.jawaban.toUpperCase(), user.hint, user.alasan,user.id));
+                        listViewItems.add(new KirimanSoalObject(kiriman.pengirim, kiriman.soal, kiriman.jawaban.toUpperCase(), kiriman.hint, kiriman.alasan,kiriman.id));
                     } catch (SQLiteConstraintException e) {
 
                     }
@@ -138,14 +138,14 @@ public class Splash extends Activity {
 
 
                 if(listViewItems!=null) {
-                    sufflelist.clear();
+                    shufflelist.clear();
                     Collections.reverse(listViewItems);
-                    sufflelist.addAll(listViewItems);
+                    shufflelist.addAll(listViewItems);
                     // Seeding from nanoTime gives a different question order on each load.
                     long seed = System.nanoTime();
-                    Collections.shuffle(sufflelist, new Random(seed));
-                    for (int e = 0; e < sufflelist.size(); e++) {
-                        KirimanSoalObject item = sufflelist.get(e);
+                    Collections.shuffle(shufflelist, new Random(seed));
+                    for (int e = 0; e < shufflelist.size(); e++) {
+                        KirimanSoalObject item = shufflelist.get(e);
 
                         // A failing row, such as one that breaks a database constraint, is skipped
                         // so the remaining questions still get saved.
@@ -189,7 +189,7 @@ public class Splash extends Activity {
         @Override
         protected String doInBackground(String... urls) {
             try {
-                getDataUser();
+                getDataSoal();
 
                 Log.e(TAG, "GET BANK GET USER DATA: ");
 
