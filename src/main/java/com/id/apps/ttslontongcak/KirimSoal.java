@@ -250,29 +250,29 @@ public class KirimSoal extends AppCompatActivity{
         if (jawaban.length() >= 0) {
             for (int i = 0; i < jawaban.length(); i++) {
                 if (i <= 9) {
-                    final Button editText = new Button(this);
-                    editText.setId(id++);
+                    final Button button = new Button(this);
+                    button.setId(id++);
                     float d = getResources().getDisplayMetrics().density;
                     int margin = (int) (30 * d); //margin in pixels
                     int marginbawah = (int) (40 * d);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(margin, marginbawah);
                     layoutParams.setMargins(0, 8, 3, 0);
-                    editText.setLayoutParams(layoutParams);
+                    button.setLayoutParams(layoutParams);
                     final int sdk = android.os.Build.VERSION.SDK_INT;
                     if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        editText.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_edittext));
+                        button.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_edittext));
                     } else {
-                        editText.setBackground(getResources().getDrawable(R.drawable.bg_edittext));
+                        button.setBackground(getResources().getDrawable(R.drawable.bg_edittext));
                     }
 
 
-                    editText.setText(Character.toString(jawaban.charAt(i)));
-                    editText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                    editText.setOnClickListener(new View.OnClickListener() {
+                    button.setText(Character.toString(jawaban.charAt(i)));
+                    button.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                    button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             for (Button btn : btns) {
-                                if (btn == editText) {
+                                if (btn == button) {
                                     if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                                         btn.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_edittext_red));
                                     } else {
@@ -292,28 +292,28 @@ public class KirimSoal extends AppCompatActivity{
                         }
                     });
 
-                    editTextLayout.addView(editText);
-                    btns.add(editText);
+                    editTextLayout.addView(button);
+                    btns.add(button);
                 } else {
-                    final Button editText = new Button(this);
-                    editText.setId(id++);
+                    final Button button = new Button(this);
+                    button.setId(id++);
                     float d = getResources().getDisplayMetrics().density;
                     int margin = (int) (30 * d); //margin in pixels
                     int marginbawah = (int) (40 * d);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(margin, marginbawah);
                     layoutParams2.setMargins(0, 8, 3, 0);
-                    editText.setLayoutParams(layoutParams2);
+                    button.setLayoutParams(layoutParams2);
                     final int sdk = android.os.Build.VERSION.SDK_INT;
                     if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                        editText.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_edittext));
+                        button.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_edittext));
                     } else {
-                        editText.setBackground(getResources().getDrawable(R.drawable.bg_edittext));
+                        button.setBackground(getResources().getDrawable(R.drawable.bg_edittext));
                     }
-                    editText.setOnClickListener(new View.OnClickListener() {
+                    button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             for (Button btn : btns) {
-                                if (btn == editText) {
+                                if (btn == button) {
                                     if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                                         btn.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_edittext_red));
                                     } else {
@@ -330,10 +330,10 @@ public class KirimSoal extends AppCompatActivity{
                             }
                         }
                     });
-                    editText.setText(Character.toString(jawaban.charAt(i)));
-                    editText.setGravity(Gravity.CENTER_HORIZONTAL);
-                    editTextLayout2.addView(editText);
-                    btns.add(editText);
+                    button.setText(Character.toString(jawaban.charAt(i)));
+                    button.setGravity(Gravity.CENTER_HORIZONTAL);
+                    editTextLayout2.addView(button);
+                    btns.add(button);
                 }
             }
         }
