@@ -250,10 +250,9 @@ public class DataSoalMasuk extends Activity
                 final char hintChar = jawaban.charAt(Integer.parseInt(item.hint));
                 holder.hint.setText(item.hint + " - " + Character.toString(hintChar).toUpperCase());
             }
-            catch (Exception ing)
+            catch (Exception e)
             {
-                final String hintChar = item.hint;
-                holder.hint.setText(hintChar);
+                holder.hint.setText(item.hint);
             }
             holder.vx.setBackgroundColor(Color.parseColor("#2ecc71"));
             holder.response.setText(item.alasan);

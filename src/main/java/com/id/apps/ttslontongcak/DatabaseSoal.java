@@ -133,9 +133,8 @@ public class DatabaseSoal
 
     public int getTotalSoal()
     {
-        SQLiteStatement dbJournalCountQuery = db.compileStatement("select count(*) from " + DATABASE_TABLE_SOAL);
-        long count = dbJournalCountQuery.simpleQueryForLong();
-        return (int) count;
+        SQLiteStatement countQuery = db.compileStatement("select count(*) from " + DATABASE_TABLE_SOAL);
+        return (int) countQuery.simpleQueryForLong();
     }
 
     public void getSoal()

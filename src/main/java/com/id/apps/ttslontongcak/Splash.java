@@ -142,8 +142,7 @@ public class Splash extends Activity {
                     Collections.reverse(listViewItems);
                     shufflelist.addAll(listViewItems);
                     // Seeding from nanoTime gives a different question order on each load.
-                    long seed = System.nanoTime();
-                    Collections.shuffle(shufflelist, new Random(seed));
+                    Collections.shuffle(shufflelist, new Random(System.nanoTime()));
                     for (int e = 0; e < shufflelist.size(); e++) {
                         KirimanSoalObject item = shufflelist.get(e);
 
